@@ -450,7 +450,7 @@ class BasketballView extends SurfaceView implements SurfaceHolder.Callback  {
 			intent.putExtra(
 					Intent.EXTRA_TEXT,
 					sharelink+
-							"https://play.google.com/store/apps/details?id=com.example.basketballshoot"
+							"https://play.google.com/store/apps/details?id=com.selvilio.basketballshoot"
 							+ "\n\n");
 			mContext.startActivity(Intent.createChooser(intent, "choose one"));
 			}
@@ -1411,8 +1411,10 @@ class BasketballView extends SurfaceView implements SurfaceHolder.Callback  {
 
 		}
 
+		// reports whether a pressed key is one the running game handles.
+
 		boolean doKeyDown(int keyCode, KeyEvent msg) {
-			throw new UnsupportedOperationException("haha");
+			return doKeyUp(keyCode, msg);
 		}
 
 		// reports whether a released key is one the running game handles.
