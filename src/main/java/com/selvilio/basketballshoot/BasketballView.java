@@ -195,7 +195,6 @@ class BasketballView extends SurfaceView implements SurfaceHolder.Callback  {
 		public int mInARow = 0;
 		public int mMostInARow = 0;
 
-		private boolean isPause;
 		public int ballHeight;
 		public int ballWidth;
 
@@ -824,16 +823,14 @@ class BasketballView extends SurfaceView implements SurfaceHolder.Callback  {
 
 			setupStartingPositions();
 
-			isPause = false;
 			btnPause.setOnClickListener(new OnClickListener() {
 				public void onClick(View view) {
-					if (isPause) {
+					if (mMode == STATE_PAUSE) {
 						unpause();
 					} else {
 						pause();
 
 					}
-					isPause = !isPause;
 				}
 			});
 

@@ -253,12 +253,16 @@ public class BasketballTest {
 		BasketballView.BasketballThread thread = play(R.id.btn_play);
 		click(R.id.pause);
 		assertTrue(text(R.id.text).contains("Paused"));
+		touch(MotionEvent.ACTION_DOWN, 500, 500);
+		assertEquals(View.INVISIBLE, visibility(R.id.text));
+		click(R.id.pause);
+		assertTrue(text(R.id.text).contains("Paused"));
 		click(R.id.pause);
 		assertEquals(View.INVISIBLE, visibility(R.id.text));
 		controller.pause();
 		shadowOf(getMainLooper()).idle();
 		assertTrue(text(R.id.text).contains("Paused"));
-		touch(MotionEvent.ACTION_DOWN, 500, 500);
+		click(R.id.pause);
 		assertEquals(View.INVISIBLE, visibility(R.id.text));
 		assertTrue(thread.doKeyUp(KeyEvent.KEYCODE_SPACE, null));
 	}
