@@ -131,14 +131,15 @@ public class BasketballTest {
 		waitFor(() -> visibility(R.id.post_game_layout) == View.VISIBLE);
 	}
 
-	/** A second ball on the field, moved once by the test, 20 ms after its last move. */
-	private Ball moved(BasketballView.BasketballThread thread, double x, double y, double speedX, double speedY) {
+	/** A second ball on the field, apart from the game's own. */
+	private Ball ballAt(BasketballView.BasketballThread thread, double x, double y) {
 		Ball ball = new Ball(thread, activity, 1080, 0);
 		ball.mX = ball.mLastX = x;
 		ball.mY = ball.mLastY = y;
-		return move(ball, speedX, speedY);
+		return ball;
 	}
 
+	/** Moves the ball once, 20 ms after its last move. */
 	private Ball move(Ball ball, double speedX, double speedY) {
 		ball.mSpeedX = speedX;
 		ball.mSpeedY = speedY;
@@ -149,14 +150,12 @@ public class BasketballTest {
 		return ball;
 	}
 
-	/** A second ball, thrown from (1500, 800), falls cleanly through the rim line. */
+	/** A ball thrown from (1500, 800) falls cleanly through the rim line. */
 	private int swishPoints(BasketballView.BasketballThread thread) {
 		int before = thread.mScore;
-		Ball ball = new Ball(thread, activity, 1080, 0);
+		Ball ball = ballAt(thread, (thread.backX + thread.basketRimX) / 2, thread.basketRimY - 5);
 		ball.mBallOriginalX = 1500;
 		ball.mBallOriginalY = 800;
-		ball.mX = ball.mLastX = (thread.backX + thread.basketRimX) / 2;
-		ball.mY = ball.mLastY = thread.basketRimY - 5;
 		move(ball, 0, 100);
 		return thread.mScore - before;
 	}
@@ -240,11 +239,12 @@ public class BasketballTest {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x + speedX * UNIT / 3.5, y + speedY * UNIT / 4.5 - UNIT * 10);
 
-		waitFor(() -> thread.mScore > 0);
+		// The basket's last step hands the score to the high score handler.
+		SharedPreferences prefs = activity.getSharedPreferences("basketball_throw_preferences", 0);
+		waitFor(() -> prefs.getInt("high_score", 0) > 0);
 		int points = (int) (Utils.distanceBetween(x, y, thread.backX, thread.basketRimY) * UNIT / 100);
 		assertEquals(points + 50, thread.mScore);
 		assertEquals(95000, thread.gameLength);
-		SharedPreferences prefs = activity.getSharedPreferences("basketball_throw_preferences", 0);
 		assertEquals(points + 50, prefs.getInt("high_score", 0));
 	}
 
@@ -411,16 +411,16 @@ public class BasketballTest {
 	public void ballBouncesOffRimBackboardAndFloor() {
 		BasketballView.BasketballThread thread = play(R.id.btn_play);
 		lastStartedService();
-		assertTrue(moved(thread, thread.basketRimX, thread.basketRimY - 43, 0, 100).mSpeedY < 0);
+		assertTrue(move(ballAt(thread, thread.basketRimX, thread.basketRimY - 43), 0, 100).mSpeedY < 0);
 		assertEquals(BounceSoundService.class.getName(), lastStartedService().getComponent().getClassName());
 
-		Ball board = moved(thread, 105, thread.basketRimY - 40, -50, 0);
+		Ball board = move(ballAt(thread, 105, thread.basketRimY - 40), -50, 0);
 		assertEquals(37.5, board.mSpeedX, 1e-9);
 		assertEquals(thread.backX + thread.ballWidth / 2 + 1, board.mX, 1e-9);
 		assertEquals(BounceSoundService.class.getName(), lastStartedService().getComponent().getClassName());
 
 		thread.mInARow = 2;
-		Ball floor = moved(thread, 1000, thread.floor - 5, 0, 100);
+		Ball floor = move(ballAt(thread, 1000, thread.floor - 5), 0, 100);
 		for (int hit = 1; hit < 3; hit++) {
 			assertEquals(thread.floor, floor.mY, 1e-9);
 			assertTrue(floor.mIsThrow);
