@@ -367,6 +367,7 @@ public class BasketballTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(bouncing).getState());
 		assertTrue(audio.isPlaying());
 	}
+
 	@Test
 	public void pointsAreDistanceTimesTheStreakPlus50ForASwish() {
 		BasketballView.BasketballThread thread = play(R.id.btn_play);
