@@ -189,7 +189,9 @@ public class BasketballTest {
 	public void pickedMinutesSetTheRoundLength() {
 		ViewGroup picker = activity.findViewById(R.id.number_picker_vertical);
 		picker.getChildAt(2).performClick();
-		assertEquals(Utils.ClockTick, lastStartedService().getIntExtra(Utils.SOUND_TYPE, -1));
+		Intent tick = lastStartedService();
+		assertEquals(BounceSoundService.class.getName(), tick.getComponent().getClassName());
+		assertEquals(Utils.ClockTick, tick.getIntExtra(Utils.SOUND_TYPE, -1));
 		BasketballView.BasketballThread thread = play(R.id.btn_play_4);
 		assertEquals(120000, thread.gameLength);
 		assertFalse(thread.mIsBonusTime);
@@ -272,7 +274,9 @@ public class BasketballTest {
 		endRound(play(R.id.btn_play), 300, 3);
 		assertEquals("New high score: 300\nNice! You beat your old high score of 0 points!\n"
 				+ "Most baskets in a row: 3\n", text(R.id.post_game_text));
-		assertEquals(Utils.CheerSound, lastStartedService().getIntExtra(Utils.SOUND_TYPE, -1));
+		Intent cheer = lastStartedService();
+		assertEquals(AudioService.class.getName(), cheer.getComponent().getClassName());
+		assertEquals(Utils.CheerSound, cheer.getIntExtra(Utils.SOUND_TYPE, -1));
 		assertEquals(View.VISIBLE, visibility(R.id.challenge));
 		assertEquals(View.VISIBLE, visibility(R.id.btn_rate));
 		assertEquals(View.INVISIBLE, visibility(R.id.pause));
