@@ -100,6 +100,13 @@ public class BasketballTest {
 		return last;
 	}
 
+	/** The last started service's intent, checked to be for the given service. */
+	private Intent lastStartedService(Class<? extends AudioService> type) {
+		Intent last = lastStartedService();
+		assertEquals(type.getName(), last.getComponent().getClassName());
+		return last;
+	}
+
 	/** Runs a started intent through its service and returns the service's player. */
 	private MediaPlayer serve(Class<? extends AudioService> type, Intent intent) {
 		ServiceController<? extends AudioService> service = Robolectric.buildService(type, intent).create();
@@ -169,9 +176,7 @@ public class BasketballTest {
 		assertEquals(View.VISIBLE, visibility(R.id.btn_how_to_play));
 		assertEquals(View.GONE, visibility(R.id.pause));
 		assertEquals(View.GONE, visibility(R.id.post_game_layout));
-		Intent music = lastStartedService();
-		assertEquals(AudioService.class.getName(), music.getComponent().getClassName());
-		assertPlays(Utils.GameSound, true, serve(AudioService.class, music));
+		assertPlays(Utils.GameSound, true, serve(AudioService.class, lastStartedService(AudioService.class)));
 	}
 
 	@Test
@@ -180,8 +185,7 @@ public class BasketballTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(activity.getString(R.string.how_to_play), shadowOf(dialog).getMessage().toString());
-		Intent tap = lastStartedService();
-		assertEquals(BounceSoundService.class.getName(), tap.getComponent().getClassName());
+		Intent tap = lastStartedService(BounceSoundService.class);
 		assertPlays(Utils.BounceSound, false, serve(BounceSoundService.class, tap));
 	}
 
@@ -189,9 +193,7 @@ public class BasketballTest {
 	public void pickedMinutesSetTheRoundLength() {
 		ViewGroup picker = activity.findViewById(R.id.number_picker_vertical);
 		picker.getChildAt(2).performClick();
-		Intent tick = lastStartedService();
-		assertEquals(BounceSoundService.class.getName(), tick.getComponent().getClassName());
-		assertEquals(Utils.ClockTick, tick.getIntExtra(Utils.SOUND_TYPE, -1));
+		assertEquals(Utils.ClockTick, lastStartedService(BounceSoundService.class).getIntExtra(Utils.SOUND_TYPE, -1));
 		BasketballView.BasketballThread thread = play(R.id.btn_play_4);
 		assertEquals(120000, thread.gameLength);
 		assertFalse(thread.mIsBonusTime);
@@ -274,9 +276,7 @@ public class BasketballTest {
 		endRound(play(R.id.btn_play), 300, 3);
 		assertEquals("New high score: 300\nNice! You beat your old high score of 0 points!\n"
 				+ "Most baskets in a row: 3\n", text(R.id.post_game_text));
-		Intent cheer = lastStartedService();
-		assertEquals(AudioService.class.getName(), cheer.getComponent().getClassName());
-		assertEquals(Utils.CheerSound, cheer.getIntExtra(Utils.SOUND_TYPE, -1));
+		assertEquals(Utils.CheerSound, lastStartedService(AudioService.class).getIntExtra(Utils.SOUND_TYPE, -1));
 		assertEquals(View.VISIBLE, visibility(R.id.challenge));
 		assertEquals(View.VISIBLE, visibility(R.id.btn_rate));
 		assertEquals(View.INVISIBLE, visibility(R.id.pause));
@@ -417,12 +417,12 @@ public class BasketballTest {
 		BasketballView.BasketballThread thread = play(R.id.btn_play);
 		lastStartedService();
 		assertTrue(move(ballAt(thread, thread.basketRimX, thread.basketRimY - 43), 0, 100).mSpeedY < 0);
-		assertEquals(BounceSoundService.class.getName(), lastStartedService().getComponent().getClassName());
+		lastStartedService(BounceSoundService.class);
 
 		Ball board = move(ballAt(thread, 105, thread.basketRimY - 40), -50, 0);
 		assertEquals(37.5, board.mSpeedX, 1e-9);
 		assertEquals(thread.backX + thread.ballWidth / 2 + 1, board.mX, 1e-9);
-		assertEquals(BounceSoundService.class.getName(), lastStartedService().getComponent().getClassName());
+		lastStartedService(BounceSoundService.class);
 
 		thread.mInARow = 2;
 		Ball floor = move(ballAt(thread, 1000, thread.floor - 5), 0, 100);
