@@ -367,8 +367,8 @@ public class Ball
 					// Replayed steps never score.
 					if(!doneMoving)
 					{
-						//check if it went through the hoop
-						if(isBasket())
+						//check if it fell through the hoop, once a shot
+						if(!mIsBasket&&mY>mLastY&&isBasket())
 						{
 							if(!mIsClean)
 							{

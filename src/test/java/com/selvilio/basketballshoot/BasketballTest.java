@@ -381,6 +381,17 @@ public class BasketballTest {
 		thread.mInARow = 2;
 		assertEquals(distance * 2 + 50, swishPoints(thread));
 		assertEquals(3, thread.mMostInARow);
+
+		// Rising through the rim line scores nothing, and neither does a second pass in the same shot.
+		double middle = (thread.backX + thread.basketRimX) / 2;
+		int score = thread.mScore;
+		move(ballAt(thread, middle, thread.basketRimY + 5), 0, -100);
+		assertEquals(score, thread.mScore);
+		Ball ball = move(ballAt(thread, middle, thread.basketRimY - 5), 0, 100);
+		score = thread.mScore;
+		ball.mY = ball.mLastY = thread.basketRimY - 5;
+		move(ball, 0, 100);
+		assertEquals(score, thread.mScore);
 	}
 
 	@Test
