@@ -49,9 +49,7 @@ public class UVector {
 	}
 
 	public UVector mult(double scalar) {
-		// Components are truncated to int, so (1.5, 2.5) times 1 gives (1, 2); results lose any
-		// fraction.
-		return new UVector((int) (mXPart * scalar), (int) (mYPart * scalar));
+		return new UVector(mXPart * scalar, mYPart * scalar);
 	}
 
 	public double dot(UVector vector) {
@@ -69,7 +67,6 @@ public class UVector {
 			// any scalar multiple is still the 0-vector.
 			return;
 		}
-		// Because mult truncates, scaling (3, 4) to length 2 yields (1, 1) rather than (1.2, 1.6).
 		UVector newUVector = mult(scalar * (1.0 / abs()));
 		mXPart = newUVector.getXPart();
 		mYPart = newUVector.getYPart();

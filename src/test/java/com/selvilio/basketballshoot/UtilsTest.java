@@ -40,6 +40,14 @@ public class UtilsTest {
 	}
 
 	@Test
+	public void scalingAVectorKeepsItsFractions() {
+		UVector vector = new UVector(3, 4);
+		vector.setScalar(2);
+		assertEquals(1.2, vector.getXPart(), 1e-9);
+		assertEquals(1.6, vector.getYPart(), 1e-9);
+	}
+
+	@Test
 	public void timeStringIsMinutesAndSeconds() {
 		assertEquals("00:00", Utils.getTimeMinutesSecondsString(0));
 		assertEquals("00:59", Utils.getTimeMinutesSecondsString(59999));
