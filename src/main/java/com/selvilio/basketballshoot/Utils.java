@@ -166,16 +166,16 @@ public class Utils {
 
 		} else if (d == 0) {
 			// touches circle, 1 intersection point
-			iPoint.doesIntersect = true;
-			// The tangent point is not checked against the segment, so it may lie outside it.
 			double t = (-b) / (2 * a);
 			iPoint.x = x1 + t * (x2 - x1);
 			iPoint.y = y1 + t * (y2 - y1);
+			iPoint.doesIntersect = isPointBetween(x1, y1, x2, y2, iPoint.x, iPoint.y);
 		} else if (d > 0) {
 			// possibly 2 intersection points.
 			iPoint.doesIntersect = true;
-			// Only the larger root is taken; when it falls off the segment the nearer root is
-			// never tried.
+			// Only the larger root is taken: the ball passes its new spot first and its last
+			// spot second, so that root is where it meets the circle, and one leaving the circle
+			// is not reported.
 			double t = (-b + Math.sqrt(b * b - 4 * a * c)) / (2 * a);
 			iPoint.x = x1 + t * (x2 - x1);
 			iPoint.y = y1 + t * (y2 - y1);
