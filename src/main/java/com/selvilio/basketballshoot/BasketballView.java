@@ -1569,23 +1569,26 @@ class BasketballView extends SurfaceView implements SurfaceHolder.Callback  {
 					}
 				}
 			} else if (action == MotionEvent.ACTION_UP) { // released a mTouch
+				// The throw is set between two frames, under the lock the run loop holds.
+				synchronized (mSurfaceHolder) {
 
-				// if the ball is not being thrown yet, throw it towards the
-				// release point
-				if (!mBall.mIsThrow) {
+					// if the ball is not being thrown yet, throw it towards the
+					// release point
+					if (!mBall.mIsThrow) {
 
-					mDragX = eventX;
-					mDragY = eventY + mBall.UNIT * 10;
+						mDragX = eventX;
+						mDragY = eventY + mBall.UNIT * 10;
 
-					mBall.mSpeedY = ((((mDragY) - (mBall.mY)) * 4.5) / mBall.UNIT);
-					mBall.mSpeedX = ((((mDragX) - mBall.mX) * 3.5) / mBall.UNIT);
+						mBall.mSpeedY = ((((mDragY) - (mBall.mY)) * 4.5) / mBall.UNIT);
+						mBall.mSpeedX = ((((mDragX) - mBall.mX) * 3.5) / mBall.UNIT);
+					}
+
+					mIsDrag = false;
+					// Any release marks the ball as thrown. Speed is only set when it was not already
+					// thrown, so a touch during flight does not change the shot.
+					mBall.mIsThrow = true;
+					mBallPath.clear();
 				}
-
-				mIsDrag = false;
-				// Any release marks the ball as thrown. Speed is only set when it was not already
-				// thrown, so a touch during flight does not change the shot.
-				mBall.mIsThrow = true;
-				mBallPath.clear();
 			}
 
 			return true;
