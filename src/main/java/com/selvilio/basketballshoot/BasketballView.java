@@ -127,7 +127,7 @@ class BasketballView extends SurfaceView implements SurfaceHolder.Callback  {
 		if (thread.getState() == Thread.State.TERMINATED) {
 			// the old thread is terminated so we recreate it.
 			thread = new BasketballThread(getHolder(), getContext(),
-					getHandler());
+					new StatusHandler());
 			thread.setRunning(true);
 			thread.start();
 		} else {
