@@ -173,9 +173,9 @@ public class Utils {
 		} else if (d > 0) {
 			// possibly 2 intersection points.
 			iPoint.doesIntersect = true;
-			// Only the larger root is taken: the ball passes its new spot first and its last
-			// spot second, so that root is where it meets the circle, and one leaving the circle
-			// is not reported.
+			// Only the larger root is taken: Ball gives its new spot as (x1, y1) and its last
+			// spot as (x2, y2), so that root is where it meets the circle, and one leaving the
+			// circle is not reported.
 			double t = (-b + Math.sqrt(b * b - 4 * a * c)) / (2 * a);
 			iPoint.x = x1 + t * (x2 - x1);
 			iPoint.y = y1 + t * (y2 - y1);
