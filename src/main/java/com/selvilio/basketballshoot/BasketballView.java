@@ -1533,9 +1533,12 @@ class BasketballView extends SurfaceView implements SurfaceHolder.Callback  {
 					mBallPath.clear();
 					mBallPath.add(p);
 
-					// show ball path dragging code
+					// show ball path dragging code; its first step starts from the ball, not from
+					// where the last preview ended
 					mPhantomBall.mX = mBall.mX;
 					mPhantomBall.mY = mBall.mY;
+					mPhantomBall.mLastX = mBall.mX;
+					mPhantomBall.mLastY = mBall.mY;
 					// The preview speed uses the same formula as the real throw on release, so the
 					// dashed path matches the shot. Example with UNIT 10, ball at (500, 1680) and
 					// aim point (300, 1200): speedX = (300 - 500) * 3.5 / 10 = -70 and speedY =

@@ -212,8 +212,17 @@ public class BasketballTest {
 	@Test
 	public void dragPreviewsThePathAndReleaseThrows() throws Exception {
 		BasketballView.BasketballThread thread = play(R.id.btn_play);
-		Bundle ball = thread.saveState(new Bundle());
-		double x = ball.getDouble("ball_x"), y = ball.getDouble("ball_y");
+		// Placed as resetBall does, at a spot whose line back to the corner (0, 0) passes the rim.
+		double x = 426, y = 860;
+		java.lang.reflect.Field ballField = thread.getClass().getDeclaredField("mBall");
+		ballField.setAccessible(true);
+		synchronized (view.getHolder()) {
+			Ball ball = (Ball) ballField.get(thread);
+			ball.mX = x;
+			ball.mY = y;
+			ball.mLastX = x + 10;
+			ball.mLastY = y + 10;
+		}
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_MOVE, x - 200, y - 300);
 		java.lang.reflect.Field pathField = thread.getClass().getDeclaredField("mBallPath");
